@@ -15,11 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.apache.log4j.ConsoleAppender;
-import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
-import org.apache.log4j.PatternLayout;
-import org.apache.log4j.RollingFileAppender;
 
 public class MainLib {
 
@@ -203,28 +199,8 @@ public class MainLib {
     public static Logger getLogger(String category, String logFilePattern,
             String consolePattern, String logFileLocation,
             String maxLogFileSize, int maxLogBackupIndex, String logLevel) {
-        // Add Message Logger
-        Logger logger = Logger.getLogger(category);
-        PatternLayout ptLayoutAPP = new PatternLayout(logFilePattern);
-        PatternLayout ptLayoutSTDOUT = new PatternLayout(consolePattern);
-        ConsoleAppender consoleAppender = new ConsoleAppender(ptLayoutSTDOUT);
-        RollingFileAppender fileAppender = null;
-        
-        try{
-            fileAppender = new RollingFileAppender(ptLayoutAPP, logFileLocation, true);
-    
-        } catch(Exception ex){
-            ex.printStackTrace();
-        }
-        
-        fileAppender.setMaxFileSize(maxLogFileSize);
-        fileAppender.setMaxBackupIndex(maxLogBackupIndex);
-        logger.addAppender(fileAppender);
-        logger.addAppender(consoleAppender);
-
-        logger.setLevel(Level.toLevel(logLevel));
-
-        return logger;
+        return CommonLog.getLogger(category, logFilePattern, consolePattern, "Y",
+                logFileLocation, maxLogFileSize, maxLogBackupIndex, logLevel);
     }    
     
     public static java.util.Date stringToDate(String dateValue, String dateFormat) throws Exception {
