@@ -106,7 +106,7 @@ public class MainLib {
 
     public static String getCheckedDataInString(String[] checkedData) {
         StringBuffer dataId = new StringBuffer();
-        for (int i = 0; i < checkedData.length - 1; i++) {
+        for (int i = 0; i < checkedData.length; i++) {
             if (i == 0) {
                 dataId = dataId.append("\n").append("'").append(escapeQuotes(checkedData[i])).append("'").append("\n");
             } else {
