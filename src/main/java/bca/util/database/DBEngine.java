@@ -19,6 +19,8 @@ import java.util.UUID;
 
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
 
 /**
  * DBEngine Class.
@@ -865,7 +867,10 @@ public class DBEngine {
 		        		);
 		    }		    
 			
-			result =  cs.executeQuery();
+			// rows are copied so that they outlive the statement and the connection
+			CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();
+			rows.populate(cs.executeQuery());
+			result = rows;
 		} finally {
 			cs.close();
 		}
