@@ -76,6 +76,14 @@ public class DBTest {
         return Arrays.asList(values);
     }
 
+    private static HashMap map(String... keysAndValues) {
+        HashMap map = new HashMap();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
     private String single(String sql) throws Exception {
         return DBRecord.getSingleDataFromSQL(sql, conn);
     }
@@ -119,23 +127,15 @@ public class DBTest {
 
     @Test
     public void writesFromLiteralValues() throws Exception {
-        HashMap insert = new HashMap();
-        insert.put("ID", "'6'");
-        insert.put("NAME", MainLib.getDBCleanString("Fajar"));
-        insert.put("DEPT", "'OPS'");
+        HashMap insert = map("ID", "'6'", "NAME", MainLib.getDBCleanString("Fajar"), "DEPT", "'OPS'");
         DBEngine.executeInsert("EMP", insert, DS);
-        HashMap update = new HashMap();
-        update.put("NAME", "'Fajri'");
-        update.put("DEPT", "'FIN'");
+        HashMap update = map("NAME", "'Fajri'", "DEPT", "'FIN'");
         DBEngine.executeUpdate("EMP", update, "ID = '6'", DS);
         assertEquals("Fajri FIN", single("SELECT NAME || ' ' || DEPT FROM EMP WHERE ID = '6'"));
 
         String merge = "MERGE INTO EMP A USING (SELECT '7' AS ID FROM DUAL) B ON (A.ID = B.ID)";
-        HashMap mergeUpdate = new HashMap();
-        mergeUpdate.put("NAME", "'Hana'");
-        HashMap mergeInsert = new HashMap();
-        mergeInsert.put("ID", "'7'");
-        mergeInsert.put("NAME", "'Gita'");
+        HashMap mergeUpdate = map("NAME", "'Hana'");
+        HashMap mergeInsert = map("ID", "'7'", "NAME", "'Gita'");
         DBEngine.executeMerge(merge, mergeUpdate, mergeInsert, DS);
         assertEquals("Gita", single("SELECT NAME FROM EMP WHERE ID = '7'"));
         DBEngine.executeMerge(merge, mergeUpdate, mergeInsert, DS);
@@ -155,16 +155,11 @@ public class DBTest {
 
     @Test
     public void writesWithBoundParameters() throws Exception {
-        HashMap row = new HashMap();
-        row.put("ID", "6");
-        row.put("NAME", "Fajar");
-        row.put("DEPT", "OPS");
+        HashMap row = map("ID", "6", "NAME", "Fajar", "DEPT", "OPS");
         assertEquals(1, DBEngine.doInsert(DS, "EMP", row));
         row.put("ID", "7");
         assertEquals(1, DBEngine.doInsert(conn, "EMP", row));
-        HashMap set = new HashMap();
-        set.put("NAME", "Fajri");
-        set.put("DEPT", "FIN");
+        HashMap set = map("NAME", "Fajri", "DEPT", "FIN");
         assertEquals(1, DBEngine.doUpdate(DS, "EMP", set, "ID = ?", list("6")));
         assertEquals(2, DBEngine.doUpdate(conn, "EMP", set, "DEPT = ? OR ID = ?", list("FIN", "7")));
         assertEquals("Fajri FIN", single("SELECT NAME || ' ' || DEPT FROM EMP WHERE ID = '7'"));
@@ -178,15 +173,10 @@ public class DBTest {
 
     @Test
     public void emptyValuesBecomeNullAndEmptyConditionsThrow() throws Exception {
-        HashMap row = new HashMap();
-        row.put("ID", "6");
-        row.put("NAME", "");
-        row.put("DEPT", "OPS");
+        HashMap row = map("ID", "6", "NAME", "", "DEPT", "OPS");
         DBEngine.doInsert(conn, "EMP", row);
         assertEquals("OPS", single("SELECT DEPT FROM EMP WHERE ID = '6' AND NAME IS NULL"));
-        HashMap set = new HashMap();
-        set.put("NAME", "Andika");
-        set.put("DEPT", "");
+        HashMap set = map("NAME", "Andika", "DEPT", "");
         assertEquals(1, DBEngine.doUpdate(conn, "EMP", set, "ID = ?", list("1")));
         assertEquals("Andika", single("SELECT NAME FROM EMP WHERE ID = '1' AND DEPT IS NULL"));
         try {
