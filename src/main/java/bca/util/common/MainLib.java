@@ -79,7 +79,8 @@ public class MainLib {
         
         if (dateValue !=  null  && !"".equals(dateValue)) {
             dateValueFinal = convertDateToString(convertStringToDate(dateValue, dateFormat),"yyyy-MM-dd");
-            retval = Date.valueOf(dateValueFinal);
+            // an unparsable date gives "" and stays null
+            retval = !"".equals(dateValueFinal) ? Date.valueOf(dateValueFinal) : null;
         } else {
             retval = null;
         }
@@ -145,7 +146,7 @@ public class MainLib {
     public static String camelCaseFirstWord(String input) {
         String retval = input;
         
-        if (input != null) {
+        if (input != null && !"".equals(input)) {
             retval = input.substring(0, 1).toUpperCase() + input.substring(1).toLowerCase();
         }
         
@@ -162,18 +163,23 @@ public class MainLib {
         File outputFile = new File(toLocation);
 
         FileReader in = new FileReader(inputFile);
-        FileWriter out = new FileWriter(outputFile);
+        FileWriter out = null;
         int c;
 
-        while ((c = in.read()) != -1) {
-            out.write(c);
+        try {
+            out = new FileWriter(outputFile);
+            while ((c = in.read()) != -1) {
+                out.write(c);
+            }
+        } finally {
+            in.close();
+            if (out != null) {
+                out.close();
+            }
         }
-
-        in.close();
-        out.close();
     }
 
-    public static List getListFromResultSet(ResultSet rs) {
+    public static List getListFromResultSet(ResultSet rs) throws SQLException {
         List listData = new ArrayList();
         try {
             ResultSetMetaData metaData = rs.getMetaData();
@@ -190,6 +196,7 @@ public class MainLib {
             metaData = null;
         } catch (SQLException ex) {
             ex.printStackTrace();
+            throw ex;
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -6,6 +6,7 @@ public class SayNumber {
         "enam ", "tujuh ", "delapan ", "sembilan ",
         "sepuluh ", "sebelas "};
     private StringBuffer sb;
+    private int depth;
 
     public SayNumber() {
         sb = new StringBuffer();
@@ -13,6 +14,10 @@ public class SayNumber {
 
     public String sayInIndonesian(double number) {
         int idx;
+        // the buffer is cleared on the outermost call only, not on the recursive ones
+        if (depth++ == 0) {
+            sb.setLength(0);
+        }
         if (number < 12) {
             idx = (int) number;
             sb.append(bilangan[idx]);
@@ -54,6 +59,7 @@ public class SayNumber {
             sb.append("milyar ");
             sayInIndonesian(number % 1000000000);
         }
+        depth--;
         return sb.toString().trim();
     }
 

@@ -1,6 +1,7 @@
 package bca.util.common;
 
 import java.io.RandomAccessFile;
+import java.util.regex.Pattern;
 
 public class TextfileLib {
     public static boolean appendDataLine(String textfileLocation, String textfileName, String dataLine){
@@ -70,7 +71,8 @@ public class TextfileLib {
         StringBuffer sbNumber = new StringBuffer();
         StringBuffer sbDecimal = new StringBuffer();
         
-        String[] inputArray = input.split(delimiter);
+        // a single character is a literal delimiter, a longer one a regex
+        String[] inputArray = input.split(delimiter.length() == 1 ? Pattern.quote(delimiter) : delimiter);
 
         sbNumber.append(inputArray[0]);
         while(sbNumber.length() < numberWidth){
@@ -84,6 +86,9 @@ public class TextfileLib {
             }
         } else {
             sbDecimal.append("00");
+            while(sbDecimal.length() < decimalWidth){
+                sbDecimal.append('0');
+            }
         }
         
         retval = sbNumber.substring(0, numberWidth)  + sbDecimal.substring(0, decimalWidth);

@@ -24,7 +24,7 @@ public class jdomWrapper {
         
         XPath xPath = XPath.newInstance(XPathExpression);
         el = (Element) xPath.selectSingleNode(DOMDoc);
-        if (el.getContentSize() > 0) {
+        if (el != null && el.getContentSize() > 0) {
             retval = el.getContent(0).getValue();
         }
 

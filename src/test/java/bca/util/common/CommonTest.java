@@ -70,6 +70,9 @@ public class CommonTest {
         assertEquals("seratus sebelas juta seribu tujuh puluh", new SayNumber().sayInIndonesian(111001070));
         assertEquals("sembilan ratus sembilan puluh sembilan milyar dua ribu",
                 new SayNumber().sayInIndonesian(999000002000d));
+        SayNumber sayNumber = new SayNumber();
+        sayNumber.sayInIndonesian(5);
+        assertEquals("tujuh belas", sayNumber.sayInIndonesian(17));
     }
 
     @Test
@@ -110,6 +113,7 @@ public class CommonTest {
         assertEquals("1945-08-17", sqlDate.toString());
         assertEquals("17081945", MainLib.convertSQLDateToString(sqlDate, "ddMMyyyy"));
         assertNull(MainLib.convertStringToSQLDate("", "dd/MM/yyyy"));
+        assertNull(MainLib.convertStringToSQLDate("17-08-1945", "dd/MM/yyyy"));
         assertEquals("", MainLib.convertDateToString(null, "dd/MM/yyyy"));
         assertEquals(date, MainLib.stringToDate("1945-08-17", "yyyy-MM-dd"));
         assertEquals(sqlDate, MainLib.stringToSQLDate("17/08/1945", "dd/MM/yyyy"));
@@ -140,6 +144,7 @@ public class CommonTest {
         assertEquals("-", MainLib.convertNullString(null, "-"));
         assertEquals("x", MainLib.convertNullString("x", "-"));
         assertEquals("Jakarta", MainLib.camelCaseFirstWord("jAKARTA"));
+        assertEquals("", MainLib.camelCaseFirstWord(""));
         assertEquals("007", MainLib.paddingString("7", 3, '0', true));
         assertEquals("ab**", MainLib.paddingString("ab", 4, '*', false));
         assertEquals("abc", MainLib.paddingString("abc", 2, '*', false));
@@ -228,5 +233,7 @@ public class CommonTest {
         assertEquals("0001250", TextfileLib.padNumeric("12.5", 5, 2, "\\."));
         assertEquals("0001200", TextfileLib.padNumeric("12", 5, 2, "\\."));
         assertEquals("12345678", TextfileLib.padNumeric("12345,678", 5, 3, ","));
+        assertEquals("0001250", TextfileLib.padNumeric("12.5", 5, 2, "."));
+        assertEquals("00012000", TextfileLib.padNumeric("12", 5, 3, "\\."));
     }
 }

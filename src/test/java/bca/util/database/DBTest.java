@@ -113,6 +113,13 @@ public class DBTest {
         assertEquals("IT", ((Map) rows.get(0)).get("DEPT"));
         assertEquals("", ((Map) rows.get(1)).get("DEPT"));
         assertEquals("2", ((Map) rows.get(1)).get("ID"));
+        ResultSet closed = conn.createStatement().executeQuery("SELECT ID FROM EMP");
+        closed.close();
+        try {
+            MainLib.getListFromResultSet(closed);
+            fail();
+        } catch (SQLException expected) {
+        }
     }
 
     @Test
