@@ -128,7 +128,11 @@ public class DBEngine {
 		
 		String sql = sb.toString();
 		PreparedStatement ps = conn.prepareStatement(sql);
-		deleteData(ps, sql);
+		try {
+			deleteData(ps, sql);
+		} finally {
+			ps.close();
+		}
 	}
 	
 	/** 
@@ -154,9 +158,10 @@ public class DBEngine {
             
                        	
             if(count == 1){
-            	sbColumn.append(OPENBRACKET).append(NEWLINE).append((String)key).append(COMMA).append(NEWLINE);
-            	sbValue.append(OPENBRACKET).append(NEWLINE).append(value).append(COMMA).append(NEWLINE);
-            }else if (count == valueMapSize){
+            	sbColumn.append(OPENBRACKET).append(NEWLINE);
+            	sbValue.append(OPENBRACKET).append(NEWLINE);
+            }
+            if (count == valueMapSize){
             	sbColumn.append((String)key).append(NEWLINE).append(CLOSEBRACKET);
             	sbValue.append(value).append(NEWLINE).append(CLOSEBRACKET);
             }else{
@@ -299,9 +304,10 @@ public class DBEngine {
             String value = (String) mapInsert.get(key);
         	
         	if(countInsert == 1){
-            	sbInsertColumn.append(OPENBRACKET).append(NEWLINE).append((String)key).append(COMMA).append(NEWLINE);
-            	sbInsertValue.append(OPENBRACKET).append(NEWLINE).append(value).append(COMMA).append(NEWLINE);
-            }else if (countInsert == mapInsertSize){
+            	sbInsertColumn.append(OPENBRACKET).append(NEWLINE);
+            	sbInsertValue.append(OPENBRACKET).append(NEWLINE);
+            }
+            if (countInsert == mapInsertSize){
             	sbInsertColumn.append((String)key).append(NEWLINE).append(CLOSEBRACKET);
             	sbInsertValue.append(value).append(NEWLINE).append(CLOSEBRACKET);
             }else{
@@ -419,9 +425,10 @@ public class DBEngine {
             } 
             	                       	
             if(count == 1){
-            	sbColumn.append(OPENBRACKET).append(NEWLINE).append((String)key).append(COMMA).append(NEWLINE);
-            	sbValue.append(OPENBRACKET).append(NEWLINE).append(parameterIn).append(COMMA).append(NEWLINE);
-            }else if (count == valueMapSize){
+            	sbColumn.append(OPENBRACKET).append(NEWLINE);
+            	sbValue.append(OPENBRACKET).append(NEWLINE);
+            }
+            if (count == valueMapSize){
             	sbColumn.append((String)key).append(NEWLINE).append(CLOSEBRACKET);
             	sbValue.append(parameterIn).append(NEWLINE).append(CLOSEBRACKET);
             }else{

@@ -42,7 +42,7 @@ public class DBRecord {
 					}
 					else if("NUMBER".equals(metaData.getColumnTypeName(i).toUpperCase())){
 						BigDecimal val = rs.getBigDecimal(i);
-						map.put(metaData.getColumnName(i), String.valueOf(val));
+						map.put(metaData.getColumnName(i), val != null ? String.valueOf(val) : null);
 					}
 					else{
 						map.put(metaData.getColumnName(i), rs.getString(i));
@@ -243,7 +243,7 @@ public class DBRecord {
 				rs.close();
 			}
 		}finally{
-			ps.close();
+			if (ps != null) ps.close();
 		}
 		return result;
 	}
@@ -280,7 +280,7 @@ public class DBRecord {
 					}
 					else if("NUMBER".equals(metaData.getColumnTypeName(i).toUpperCase())){
 						BigDecimal val = rs.getBigDecimal(i);
-						map.put(metaData.getColumnName(i), String.valueOf(val));
+						map.put(metaData.getColumnName(i), val != null ? String.valueOf(val) : null);
 					}
 					else{
 						map.put(metaData.getColumnName(i), rs.getString(i));
@@ -290,7 +290,7 @@ public class DBRecord {
 			}
 			rs.close();
 		}finally{
-			ps.close();
+			if (ps != null) ps.close();
 		}
 		return result;
 	}
@@ -318,12 +318,15 @@ public class DBRecord {
 	public static String getSingleDataFromSQL(String sql, Connection conn) throws Exception {
 		String retval = null;
 		PreparedStatement ps = conn.prepareStatement(sql);
-		ResultSet rs = ps.executeQuery();
-		if(rs.next()){
-			retval = rs.getString(1);
+		try{
+			ResultSet rs = ps.executeQuery();
+			if(rs.next()){
+				retval = rs.getString(1);
+			}
+			rs.close();
+		}finally{
+			ps.close();
 		}
-		rs.close();
-		ps.close();
 		return retval;
 	}
 

@@ -79,31 +79,35 @@ public final class PagingUtil {
         long totalRecord = 0;
         long totalPage = 0;
         ps = conn.prepareStatement(sqlPage);
-        rs = ps.executeQuery();
-        // If the count returns no row, the totals stay 0 and are not written to pageData.
-        if (rs.next()) {
-            totalRecord = rs.getLong("TOTALRECORD");
-            // pageMultiply must be positive. For example, 25 records at 10 per page give 3 pages,
-            // a last page of 21 to 30. Zero records still count as one empty page.
-            totalPage = (totalRecord == 0) ? 1 : (long) Math
-                    .ceil((double) totalRecord / pageMultiply);
-            lastStartRec = ((totalPage - 1) * pageMultiply) + 1;
-            lastEndRec = totalPage * pageMultiply;
+        try {
+            rs = ps.executeQuery();
+            // If the count returns no row, the totals stay 0 and are not written to pageData.
+            if (rs.next()) {
+                totalRecord = rs.getLong("TOTALRECORD");
+                // pageMultiply must be positive. For example, 25 records at 10 per page give 3 pages,
+                // a last page of 21 to 30. Zero records still count as one empty page.
+                totalPage = (totalRecord == 0) ? 1 : (long) Math
+                        .ceil((double) totalRecord / pageMultiply);
+                lastStartRec = ((totalPage - 1) * pageMultiply) + 1;
+                lastEndRec = totalPage * pageMultiply;
 
-            if (totalRecord == 0) {
-                pageData.setTotalRecord(0);
-                pageData.setTotalPage(1);
-                pageData.setLastStartRec(1);
-                pageData.setLastEndRec(pageMultiply);
-            } else {
-                pageData.setTotalRecord(totalRecord);
-                pageData.setTotalPage(totalPage);
-                pageData.setLastStartRec(lastStartRec);
-                pageData.setLastEndRec(lastEndRec);
+                if (totalRecord == 0) {
+                    pageData.setTotalRecord(0);
+                    pageData.setTotalPage(1);
+                    pageData.setLastStartRec(1);
+                    pageData.setLastEndRec(pageMultiply);
+                } else {
+                    pageData.setTotalRecord(totalRecord);
+                    pageData.setTotalPage(totalPage);
+                    pageData.setLastStartRec(lastStartRec);
+                    pageData.setLastEndRec(lastEndRec);
+                }
+
             }
-
+            rs.close();
+        } finally {
+            ps.close();
         }
-        rs.close();
 
         if ("FIRST".equals(moveType)) {
 
@@ -173,8 +177,8 @@ public final class PagingUtil {
         // The ordering must therefore stay inside the inner subquery.
         sqlFinal = sqlFinal.append("SELECT * FROM (SELECT ROWNUM AS RECNUM, "
                 + "TAB.* FROM (").append(sql);
-        // if orderBy & orderType empty, sqlStatement must already have order by clause
-        if (!"".equals(orderBy) || !"".equals(orderType)) {
+        // if orderBy empty, sqlStatement must already have order by clause
+        if (!"".equals(orderBy)) {
             sqlFinal.append(" ORDER BY ").append(orderBy).append(" ").append(orderType);
         }
         // BETWEEN is inclusive at both ends.

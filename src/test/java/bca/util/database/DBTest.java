@@ -12,11 +12,15 @@ import bca.util.common.MainLib;
 import bca.util.paging.PagingForm;
 import bca.util.paging.PagingUtil;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -150,6 +154,10 @@ public class DBTest {
 
         DBEngine.executeDelete("EMP", "ID = '6'", DS);
         assertNull(single("SELECT NAME FROM EMP WHERE ID = '6'"));
+
+        DBEngine.executeInsert("EMP", map("ID", "'8'"), DS);
+        DBEngine.executeMerge(merge.replace("'7'", "'9'"), mergeUpdate, map("ID", "'9'"), DS);
+        assertEquals("2", single("SELECT COUNT(*) FROM EMP WHERE ID IN ('8', '9') AND NAME IS NULL"));
     }
 
     @Test
@@ -176,6 +184,7 @@ public class DBTest {
         assertEquals(1, DBEngine.doDelete(conn, "EMP", "ID = ?", list("6")));
         assertEquals(2, DBEngine.doDelete(DS, "EMP", "DEPT = ?", list("HR")));
         assertEquals("1,3,5", column(conn.createStatement().executeQuery("SELECT ID FROM EMP ORDER BY ID")));
+        assertEquals(1, DBEngine.doInsert(conn, "EMP", map("ID", "8")));
     }
 
     @Test
@@ -313,6 +322,26 @@ public class DBTest {
     }
 
     @Test
+    public void getPagingSqlClosesItsStatements() throws Exception {
+        final List statements = new ArrayList();
+        Connection recording = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] {Connection.class}, new InvocationHandler() {
+                    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                        Object result = method.invoke(conn, args);
+                        if (result instanceof Statement) {
+                            statements.add(result);
+                        }
+                        return result;
+                    }
+                });
+        PagingForm frm = new PagingForm();
+        frm.setMoveType("FIRST");
+        PagingUtil.getPagingSql(frm, "SELECT ID ", "FROM EMP", 2, recording);
+        assertEquals(1, statements.size());
+        assertTrue(((Statement) statements.get(0)).isClosed());
+    }
+
+    @Test
     public void sortKeysAreChecked() throws Exception {
         PagingForm frm = new PagingForm();
         frm.setOrderBy("DEPT DESC, E.ID");
@@ -330,6 +359,8 @@ public class DBTest {
         } catch (IllegalArgumentException expected) {
         }
         assertFalse(PagingUtil.getPagingSqlList("SELECT ID ", "FROM EMP", 2, 1, null, "DESC").contains("ORDER BY"));
+        frm.setOrderBy(null);
+        assertEquals("3", ids(DBRecord.getPagingRecordList(frm, "SELECT ID ", "FROM EMP WHERE ID = '3'", 2, DS)));
     }
 
     @Test
