@@ -153,7 +153,7 @@ public class DBEngine {
         Iterator iter = keys.iterator();
         
         while (iter.hasNext()) {
-            Object key = (Object) iter.next();
+            Object key = iter.next();
             String value = (String) valueMap.get(key);
             
                        	
@@ -204,7 +204,7 @@ public class DBEngine {
         Iterator iter = keys.iterator();
         
         while (iter.hasNext()) {
-            Object key = (Object) iter.next();
+            Object key = iter.next();
             String value = (String) valueMap.get(key);
             
             if (count == valueMapSize){
@@ -281,7 +281,7 @@ public class DBEngine {
         Iterator iterUpdate = keysUpdate.iterator();
         
         while (iterUpdate.hasNext()) {
-            Object key = (Object) iterUpdate.next();
+            Object key = iterUpdate.next();
             String value = (String) mapUpdate.get(key);
             
             if (countUpdate == mapUpdateSize){
@@ -300,7 +300,7 @@ public class DBEngine {
         Iterator iterInsert = keysInsert.iterator();
         
         while (iterInsert.hasNext()) {
-        	Object key = (Object) iterInsert.next();
+        	Object key = iterInsert.next();
             String value = (String) mapInsert.get(key);
         	
         	if(countInsert == 1){
