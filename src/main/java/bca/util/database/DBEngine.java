@@ -597,16 +597,16 @@ public class DBEngine {
 				int size = paramCondition.size();
 				for (int i = 0; i < size; i++)
 				{
-					String valConditon = (String) paramCondition.get(i);					
+					String valCondition = (String) paramCondition.get(i);					
 					
 					lastIndex = lastIndex + 1;
-					if(valConditon == null || "".equals(valConditon))
+					if(valCondition == null || "".equals(valCondition))
 					{
 						throw new Exception("Parameter Condition of parameter " + (i + 1) + " is null");
 					}
 					else
 					{
-						ps.setString(lastIndex, valConditon);
+						ps.setString(lastIndex, valCondition);
 					}
 				}
 			}
