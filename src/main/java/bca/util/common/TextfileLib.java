@@ -81,14 +81,11 @@ public class TextfileLib {
         
         if (inputArray.length > 1){
             sbDecimal.append(inputArray[1]);
-            while(sbDecimal.length() < decimalWidth){
-                sbDecimal.append('0');
-            }
         } else {
             sbDecimal.append("00");
-            while(sbDecimal.length() < decimalWidth){
-                sbDecimal.append('0');
-            }
+        }
+        while(sbDecimal.length() < decimalWidth){
+            sbDecimal.append('0');
         }
         
         retval = sbNumber.substring(0, numberWidth)  + sbDecimal.substring(0, decimalWidth);
